@@ -66,6 +66,9 @@ public class MainActivity extends AppCompatActivity {
                 findViewById(R.id.rl_how_to_play).setVisibility(View.GONE);
             }
         });
+
+        setupRateDialog();
+        setupSupportDialog();
     }
 
     private void setupLayout() {
