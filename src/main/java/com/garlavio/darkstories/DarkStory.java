@@ -126,8 +126,10 @@ public class DarkStory extends AppCompatActivity{
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // The top padding keeps the toolbar content below the status bar, because the next call
-        // lets the layout draw underneath it.
-        toolbar.setPadding(0, getStatusBarHeight(), 0, 0);
+        // lets the layout draw underneath it from API 19.
+        if (Build.VERSION.SDK_INT >= 19) {
+            toolbar.setPadding(0, getStatusBarHeight(), 0, 0);
+        }
         setStatusBarTranslucent();
         ActionBar actionBar = getSupportActionBar();
         if (null != actionBar) {
