@@ -62,7 +62,7 @@ public class DarkStory extends AppCompatActivity{
             }
         });
 
-        View v_grey_transparent = (View) findViewById(R.id.v_grey_transparent);
+        View v_grey_transparent = findViewById(R.id.v_grey_transparent);
         v_grey_transparent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

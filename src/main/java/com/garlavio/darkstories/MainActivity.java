@@ -59,7 +59,7 @@ public class MainActivity extends AppCompatActivity {
                                       }
         );
         // Tapping the dimmed backdrop dismisses the overlay the same way as the done button.
-        View v_grey_transparent = (View) findViewById(R.id.v_grey_transparent_how_to_play);
+        View v_grey_transparent = findViewById(R.id.v_grey_transparent_how_to_play);
         v_grey_transparent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
